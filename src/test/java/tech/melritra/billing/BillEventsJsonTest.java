@@ -3,6 +3,7 @@ package tech.melritra.billing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.fasterxml.jackson.core.StreamReadFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.json.JsonMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
@@ -42,7 +43,9 @@ class BillEventsJsonTest {
 
     private static final OffsetDateTime DATE = OffsetDateTime.parse("2024-01-01T10:00:00+01:00");
 
+    // Duplicate detection makes a field written twice fail the read.
     private final ObjectMapper mapper = JsonMapper.builder()
+            .enable(StreamReadFeature.STRICT_DUPLICATE_DETECTION)
             .addModule(new SimpleModule()
                     .addSerializer(BillCreatedEvent.class, new BillCreatedEventSerializer())
                     .addDeserializer(BillCreatedEvent.class, new BillCreatedEventDeserializer())

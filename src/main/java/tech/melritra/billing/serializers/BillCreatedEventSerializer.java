@@ -24,7 +24,6 @@ public class BillCreatedEventSerializer extends JsonSerializer<BillCreatedEvent>
         jsonGenerator.writeNumberField("applicationId", event.getApplicationId());
         jsonGenerator.writeNumberField("subscriptionId", event.getSubscriptionId());
         jsonGenerator.writeNumberField("subscriberId", event.getSubscriberId());
-        jsonGenerator.writeNumberField("applicationId", event.getApplicationId());
         jsonGenerator.writeNumberField("offerId", event.getOfferId());
         jsonGenerator.writeNumberField("offerPricingId", event.getOfferPricingId());
         jsonGenerator.writeStringField("billType", event.getBillType().name());
