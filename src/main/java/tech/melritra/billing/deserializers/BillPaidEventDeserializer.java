@@ -28,8 +28,8 @@ public class BillPaidEventDeserializer extends JsonDeserializer<BillPaidEvent> {
         Long offerId = jsonNode.get("offerId").asLong();
         Long offerPricingId = jsonNode.get("offerPricingId").asLong();
         BillType billType = BillType.valueOf(jsonNode.get("billType").asText());
-        // asInt yields 0 when the value is missing as text or not numeric, so zero units cannot be
-        // told apart from bad input.
+        // asInt yields 0 for a null, empty or non-numeric value, so zero units cannot be told apart
+        // from bad input.
         Integer requestedUnits = jsonNode.get("requestedUnits").asInt();
         Integer requestedUsers = jsonNode.get("requestedUsers").asInt();
         // The amount goes through double, so 19.99 arrives as 19.99, but values with more digits
